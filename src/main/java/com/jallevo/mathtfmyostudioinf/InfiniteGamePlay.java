@@ -20,7 +20,7 @@ import c.c.b.a.a.e;
 import c.c.b.a.a.k;
 import c.c.b.a.a.x.c_2;
 
-import com.mathgame.state.GameState;
+import core.game.state.GameState;
 
 import com.google.android.gms.ads.AdView;
 
@@ -127,9 +127,9 @@ public class InfiniteGamePlay extends h implements View.OnClickListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // While switchingActivity is 1, onPause and onResume leave the sound service
+                // While screenTransition is 1, onPause and onResume leave the sound service
                 // alone, so the music is not paused and restarted during a screen change.
-                GameState.switchingActivity = 0;
+                GameState.screenTransition = 0;
             }
         }, 1000);
 
@@ -151,7 +151,7 @@ public class InfiniteGamePlay extends h implements View.OnClickListener {
                     restartRequested = 0;
                     // Set before starting the next screen so this screen's onPause does not pause
                     // the sound on the way out.
-                    GameState.switchingActivity = 1;
+                    GameState.screenTransition = 1;
                     // GameState is shared between screens, and the new screen shows
                     // GameState.currentStreak on creation, so it must be 0 first.
                     GameState.currentStreak = 0;
@@ -162,7 +162,7 @@ public class InfiniteGamePlay extends h implements View.OnClickListener {
                 }
                 else if(menuRequested == 1){
                     menuRequested = 0;
-                    GameState.switchingActivity = 1;
+                    GameState.screenTransition = 1;
                     GameState.currentStreak = 0;
                     Intent intent = new Intent(InfiniteGamePlay.this, MainMenu.class);
                     startActivity(intent);
@@ -186,7 +186,7 @@ public class InfiniteGamePlay extends h implements View.OnClickListener {
         super.onResume();
         // The sound restarts on resume only when it is not muted and no screen change is in
         // progress.
-        if (GameState.soundMuted == 0 && GameState.switchingActivity == 0) {
+        if (GameState.soundMuted == 0 && GameState.screenTransition == 0) {
             //Start a sound service
             startService(new Intent(this, BackgroundSoundService.class).setAction("PLAY"));
         }
@@ -400,7 +400,7 @@ public class InfiniteGamePlay extends h implements View.OnClickListener {
                     }
                 } else {
                     menuRequested = 0;
-                    GameState.switchingActivity = 1;
+                    GameState.screenTransition = 1;
                     GameState.currentStreak = 0;
                     Intent intent = new Intent(this, MainMenu.class);
                     startActivity(intent);
@@ -423,7 +423,7 @@ public class InfiniteGamePlay extends h implements View.OnClickListener {
                     }
                 } else {
                     restartRequested = 0;
-                    GameState.switchingActivity = 1;
+                    GameState.screenTransition = 1;
                     GameState.currentStreak = 0;
                     Intent intent = new Intent(this, InfiniteGamePlay.class);
                     startActivity(intent);
@@ -442,8 +442,8 @@ public class InfiniteGamePlay extends h implements View.OnClickListener {
     public void onPause() {
         super.onPause();
         ///Pause a sound service
-        if (GameState.soundMuted == 0 && GameState.switchingActivity == 0) {
-            // The sound is not paused while switchingActivity is 1, so it keeps playing across the
+        if (GameState.soundMuted == 0 && GameState.screenTransition == 0) {
+            // The sound is not paused while screenTransition is 1, so it keeps playing across the
             // screen change.
             pauseSound();
 

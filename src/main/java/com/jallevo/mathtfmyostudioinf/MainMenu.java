@@ -24,7 +24,7 @@ import android.widget.Toast;
 import b.b.k.h;
 import b.g.d.i;
 
-import app.shared.data.GameState;
+import core.game.state.GameState;
 
 import java.util.ArrayList;
 
@@ -88,7 +88,7 @@ public class MainMenu extends h implements View.OnClickListener{
             case R.id.MAIN_PLAY_BUTTON:
                 // Marks a screen change so onPause does not pause the music while this screen is
                 // left.
-                GameState.changingScreen = 1;
+                GameState.screenTransition = 1;
 		disableButtons();
                 final ImageView button = (ImageView) findViewById(R.id.MAIN_PLAY_BUTTON);
                 button.setImageResource(R.drawable.msplaybuttonpress);
@@ -117,7 +117,7 @@ public class MainMenu extends h implements View.OnClickListener{
                     }, 2100);
                 break;
             case R.id.MAIN_DUALPLAY:
-                GameState.changingScreen = 1;
+                GameState.screenTransition = 1;
                 disableButtons();
                 final ImageView dualPlayButton = (ImageView) findViewById(R.id.MAIN_DUALPLAY);
                 dualPlayButton.setImageResource(R.drawable.msdualbuttonpress);
@@ -196,12 +196,12 @@ public class MainMenu extends h implements View.OnClickListener{
                 break;
             case R.id.MAIN_MUSIC_BUTTON_ON:
                 // The on and off images sit in the same place, and only one is visible and
-                // clickable at a time. A musicOff value of 1 means the music is off.
+                // clickable at a time. A soundMuted value of 1 means the music is off.
                 // disableButtons does not touch these two images.
                 Intent  svcPause = new Intent(this,BackgroundSoundService.class);
                 svcPause.setAction("PAUSE");
                 startService(svcPause);
-                GameState.musicOff = 1;
+                GameState.soundMuted = 1;
                 ImageView musicOnButton = (ImageView) findViewById(R.id.MAIN_MUSIC_BUTTON_ON);
                 ImageView musicOffButton = (ImageView) findViewById(R.id.MAIN_MUSIC_BUTTON_OFF);
                 musicOnButton.setClickable(false);
@@ -213,7 +213,7 @@ public class MainMenu extends h implements View.OnClickListener{
                 Intent  svcPlay = new Intent(this,BackgroundSoundService.class);
                 svcPlay.setAction("PLAY");
                 startService(svcPlay);
-                GameState.musicOff = 0;
+                GameState.soundMuted = 0;
                 ImageView musicOnButton2 = (ImageView) findViewById(R.id.MAIN_MUSIC_BUTTON_ON);
                 ImageView musicOffButton2 = (ImageView) findViewById(R.id.MAIN_MUSIC_BUTTON_OFF);
                 musicOnButton2.setClickable(true);
@@ -259,7 +259,7 @@ public class MainMenu extends h implements View.OnClickListener{
 	bestStreakText.startAnimation(animation);
 
         //Music check set animation
-        if(GameState.musicOff == 1 ) {
+        if(GameState.soundMuted == 1 ) {
             musicOnButton = (ImageView) menu.findViewById(R.id.MAIN_MUSIC_BUTTON_ON);
             musicOnButton.setVisibility(View.INVISIBLE);
             animation = new TranslateAnimation(0.0f, 0.0f, 0.0f, 3000.0f);
@@ -451,16 +451,16 @@ public class MainMenu extends h implements View.OnClickListener{
         setContentView(R.layout.menu_layout);
         final String currColor;
         final ImageView backgroundScreen = (ImageView) findViewById(R.id.MAIN_COLOR_BACKGROUND);
-        currColor = GameState.currentColor;
+        currColor = GameState.backgroundColor;
         backgroundScreen.setBackgroundColor(Color.parseColor("#ede6e3"));
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         final ImageView MenuLogo = (ImageView) findViewById(R.id.MAIN_MENU_LOGO);
         // The best streak is stored as an int under "idName" and defaults to 0 when missing. It is
-        // mirrored into GameState.bestStreak.
+        // mirrored into GameState.bestScore.
         SharedPreferences pref = getSharedPreferences("MyPrefsFile", 0);
         String name = pref.getString("name", "No name defined");
         int idName = pref.getInt("idName",0);
-        GameState.bestStreak = idName;
+        GameState.bestScore = idName;
         TextView bestStreak = (TextView) findViewById(R.id.textView);
         bestStreak.setText("BEST STREAK " + idName);
         final ImageView dualPlayButton = (ImageView) findViewById(R.id.MAIN_DUALPLAY);
@@ -470,7 +470,7 @@ public class MainMenu extends h implements View.OnClickListener{
         new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    GameState.changingScreen = 0;
+                    GameState.screenTransition = 0;
                 }
             }, 1000);
         final ImageView playButton = (ImageView) findViewById(R.id.MAIN_PLAY_BUTTON);
@@ -484,7 +484,7 @@ public class MainMenu extends h implements View.OnClickListener{
         final ImageView musicOffButton = (ImageView) findViewById(R.id.MAIN_MUSIC_BUTTON_OFF);
         musicOffButton.setOnClickListener(this);
         // Shows only the music image that matches the current music state.
-        if(GameState.musicOff == 0) {
+        if(GameState.soundMuted == 0) {
             musicOffButton.setVisibility(View.INVISIBLE);
             musicOnButton.setVisibility(View.VISIBLE);
         } else {
@@ -509,8 +509,8 @@ public class MainMenu extends h implements View.OnClickListener{
     public void onPause() {
         super.onPause();
         //Check music if ON or OFF
-        if (GameState.musicOff == 0) {
-            if (GameState.changingScreen == 0) {
+        if (GameState.soundMuted == 0) {
+            if (GameState.screenTransition == 0) {
                 Intent svcPause = new Intent(this, BackgroundSoundService.class);
                 svcPause.setAction("PAUSE");
                 startService(svcPause);
@@ -525,8 +525,8 @@ public class MainMenu extends h implements View.OnClickListener{
     public void onResume() {
         super.onResume();
         //Check music if ON or OFF
-        if (GameState.musicOff == 0) {
-            if (GameState.changingScreen == 0) {
+        if (GameState.soundMuted == 0) {
+            if (GameState.screenTransition == 0) {
                 Intent svcPlay = new Intent(this, BackgroundSoundService.class);
                 svcPlay.setAction("PLAY");
                 startService(svcPlay);
