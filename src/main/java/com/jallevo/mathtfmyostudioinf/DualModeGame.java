@@ -90,6 +90,9 @@ public class DualModeGame extends h implements View.OnClickListener{
         falseop2.setOnClickListener(this);
         ImageView falseop = (ImageView) findViewById(R.id.falseop1);
         falseop.setOnClickListener(this);
+        // The answer buttons stay disabled until the start tap, so no blind answer is judged.
+        trueop2.setClickable(false); trueop.setClickable(false);
+        falseop2.setClickable(false); falseop.setClickable(false);
         TextView operationop2 = (TextView) findViewById(R.id.operationop2);
         operationop2.setOnClickListener(this);
         TextView operationop1 = (TextView) findViewById(R.id.operationop1);
@@ -348,6 +351,8 @@ public class DualModeGame extends h implements View.OnClickListener{
                 operationop1.setVisibility(android.view.View.VISIBLE);
                 resultop.setVisibility(android.view.View.VISIBLE);
                 resultop1.setVisibility(android.view.View.VISIBLE);
+                findViewById(R.id.trueop2).setClickable(true); findViewById(R.id.trueop1).setClickable(true);
+                findViewById(R.id.falseop2).setClickable(true); findViewById(R.id.falseop1).setClickable(true);
                 operationop1.setVisibility(android.view.View.VISIBLE);
                 operationop.setVisibility(android.view.View.VISIBLE);
                 resultop1.setVisibility(android.view.View.VISIBLE);
@@ -563,6 +568,14 @@ public class DualModeGame extends h implements View.OnClickListener{
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    @Override
+    public void onDestroy() {
+        // A countdown still running when the screen closes must not end a game that is gone.
+        leftTimerHandler.removeCallbacksAndMessages(null);
+        rightTimerHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

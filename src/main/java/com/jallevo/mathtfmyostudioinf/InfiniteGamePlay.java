@@ -450,6 +450,13 @@ public class InfiniteGamePlay extends h implements View.OnClickListener {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        // A round still running when the screen closes must not end, and save a score, after it.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     //method is activated when activity is starting (OnStartActivity) or/and (OnRestart)
     @Override
     public void onStart() {

@@ -34,8 +34,12 @@ public class DualModeGameTest extends Player {
     }
 
     @Test
-    public void theStartTapShowsBothProblemsAndTheUpperTimeoutEndsTheGame() {
-        DualModeGame game = started();
+    public void answersWaitForTheStartTapThatShowsBothProblemsAndTheUpperTimeoutEndsTheGame() {
+        DualModeGame game = play(R.id.MAIN_DUALPLAY, DualModeGame.class).get();
+        for (int answer : new int[] {R.id.trueop1, R.id.falseop1, R.id.trueop2, R.id.falseop2}) {
+            assertFalse(game.findViewById(answer).isClickable());
+        }
+        tap(game, R.id.textView2);
         assertFalse(shown(game, R.id.textView2) || shown(game, R.id.TAP_TO_START1) || shown(game, R.id.TAP_TO_START2));
         assertTrue(shown(game, R.id.mf_progress_barop1) && shown(game, R.id.mf_progress_barop2));
         assertEquals(GameState.leftFirstText + "  " + GameState.leftOperator + "  " + GameState.leftSecondText,
