@@ -1,9 +1,6 @@
 package com.jallevo.mathtfmyostudioinf;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -25,8 +22,6 @@ import b.b.k.h;
 import b.g.d.i;
 
 import core.game.state.GameState;
-
-import java.util.ArrayList;
 
 public class MainMenu extends h implements View.OnClickListener{
     /**
@@ -90,14 +85,14 @@ public class MainMenu extends h implements View.OnClickListener{
                 // left.
                 GameState.screenTransition = 1;
 		disableButtons();
-                final ImageView button = (ImageView) findViewById(R.id.MAIN_PLAY_BUTTON);
-                button.setImageResource(R.drawable.msplaybuttonpress);
+                final ImageView playButton = (ImageView) findViewById(R.id.MAIN_PLAY_BUTTON);
+                playButton.setImageResource(R.drawable.msplaybuttonpress);
                 // Shows the pressed image for 200 ms. The slide starts at 500 ms, and the game
                 // screen is opened at 2100 ms, which is 1600 ms into a 3000 ms slide.
                 new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            button.setImageResource(R.drawable.msplaybutton);
+                            playButton.setImageResource(R.drawable.msplaybutton);
                         }
                     }, 200);
 		new Handler().postDelayed(new Runnable() {
@@ -309,54 +304,41 @@ public class MainMenu extends h implements View.OnClickListener{
      * "Share Via".
      */
     private static void shareAPKLink(MainMenu menu) {
-        // A null menu throws a NullPointerException before anything is built.
-        if (menu == null) {
-            throw null;
-        }
-        ComponentName caller = menu.getComponentName();
-        Activity activity = menu;
         String textToShare = "MATH - True or False \n\nInstall it now!\nChallenge your speed at Calculations \nhttp://play.google.com/store/apps/details?id=" + menu.getPackageName();
-	i shareCompat = new i(activity, caller);
-	shareCompat.b.putExtra("android.intent.extra.TEXT", (CharSequence) textToShare);
+	i shareCompat = new i(menu, menu.getComponentName());
+	shareCompat.b.putExtra("android.intent.extra.TEXT", textToShare);
 	shareCompat.b.setType("text/plain");
 	shareCompat.c = "Share Via";
-	Context chooserContext = shareCompat.a;
-	ArrayList<String> emailAddresses = shareCompat.d;
 	// Each address list that is set is copied into its email extra and then cleared, so it is
 	// added only once.
-	if (emailAddresses != null) {
-		shareCompat.a("android.intent.extra.EMAIL", emailAddresses);
+	if (shareCompat.d != null) {
+		shareCompat.a("android.intent.extra.EMAIL", shareCompat.d);
 		shareCompat.d = null;
 	}
-	ArrayList<String> ccAddresses = shareCompat.e;
-	if (ccAddresses != null) {
-		shareCompat.a("android.intent.extra.CC", ccAddresses);
+	if (shareCompat.e != null) {
+		shareCompat.a("android.intent.extra.CC", shareCompat.e);
 		shareCompat.e = null;
 	}
-	ArrayList<String> bccAddresses = shareCompat.f;
-	if (bccAddresses != null) {
-		shareCompat.a("android.intent.extra.BCC", bccAddresses);
+	if (shareCompat.f != null) {
+		shareCompat.a("android.intent.extra.BCC", shareCompat.f);
 		shareCompat.f = null;
 	}
-	ArrayList<Uri> streams = shareCompat.g;
 	// Makes the action match the stream count. With zero or one stream, SEND_MULTIPLE becomes SEND
 	// with a single stream extra or none. With more than one stream, SEND becomes SEND_MULTIPLE.
-	boolean multipleStreams = streams != null && streams.size() > 1;
-	boolean equals = "android.intent.action.SEND_MULTIPLE".equals(shareCompat.b.getAction());
-	if (!multipleStreams && equals) {
+	boolean multipleStreams = shareCompat.g != null && shareCompat.g.size() > 1;
+	boolean sendMultiple = "android.intent.action.SEND_MULTIPLE".equals(shareCompat.b.getAction());
+	if (!multipleStreams && sendMultiple) {
 		shareCompat.b.setAction("android.intent.action.SEND");
-		ArrayList<Uri> singleStreams = shareCompat.g;
-		if (singleStreams == null || singleStreams.isEmpty()) {
+		if (shareCompat.g == null || shareCompat.g.isEmpty()) {
 			shareCompat.b.removeExtra("android.intent.extra.STREAM");
 		} else {
 			shareCompat.b.putExtra("android.intent.extra.STREAM", shareCompat.g.get(0));
 		}
 		shareCompat.g = null;
 	}
-	if (multipleStreams && !equals) {
+	if (multipleStreams && !sendMultiple) {
 		shareCompat.b.setAction("android.intent.action.SEND_MULTIPLE");
-		ArrayList<Uri> multiStreams = shareCompat.g;
-		if (multiStreams == null || multiStreams.isEmpty()) {
+		if (shareCompat.g == null || shareCompat.g.isEmpty()) {
 			shareCompat.b.removeExtra("android.intent.extra.STREAM");
 		} else {
 			shareCompat.b.putParcelableArrayListExtra("android.intent.extra.STREAM", shareCompat.g);
@@ -364,16 +346,13 @@ public class MainMenu extends h implements View.OnClickListener{
 	}
 	// The chooser is started from the context held by the builder object, not from the menu
 	// directly.
-	chooserContext.startActivity(Intent.createChooser(shareCompat.b, shareCompat.c));
+	shareCompat.a.startActivity(Intent.createChooser(shareCompat.b, shareCompat.c));
     }
     /**
      * Opens the store page for this package. If no app can handle it, a second store address is
      * tried. If that also fails, a short toast is shown and nothing else happens.
      */
     public static void openRatingPage(MainMenu menu) {
-        if (menu == null) {
-            throw null;
-        }
         Intent rateIntent = new Intent("android.intent.action.VIEW");
         rateIntent.setData(Uri.parse("http://play.google.com/store/apps/details?id=" + menu.getPackageName()));
         boolean marketFound = false;
@@ -393,7 +372,7 @@ public class MainMenu extends h implements View.OnClickListener{
                 marketFound = false;
             }
             if (!marketFound) {
-                Toast.makeText(menu, "Could not open Android Google PlayStore, please install the Google play app.", 0).show();
+                Toast.makeText(menu, "Could not open Android Google PlayStore, please install the Google play app.", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -449,20 +428,17 @@ public class MainMenu extends h implements View.OnClickListener{
         final View decorView = getWindow().getDecorView();
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE  | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         setContentView(R.layout.menu_layout);
-        final String currColor;
         final ImageView backgroundScreen = (ImageView) findViewById(R.id.MAIN_COLOR_BACKGROUND);
-        currColor = GameState.backgroundColor;
-        backgroundScreen.setBackgroundColor(Color.parseColor("#ede6e3"));
+        backgroundScreen.setBackgroundColor(Color.parseColor(GameState.backgroundColor));
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        final ImageView MenuLogo = (ImageView) findViewById(R.id.MAIN_MENU_LOGO);
+        final ImageView menuLogo = (ImageView) findViewById(R.id.MAIN_MENU_LOGO);
         // The best streak is stored as an int under "idName" and defaults to 0 when missing. It is
         // mirrored into GameState.bestScore.
-        SharedPreferences pref = getSharedPreferences("MyPrefsFile", 0);
-        String name = pref.getString("name", "No name defined");
-        int idName = pref.getInt("idName",0);
-        GameState.bestScore = idName;
+        SharedPreferences pref = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
+        int savedBest = pref.getInt("idName",0);
+        GameState.bestScore = savedBest;
         TextView bestStreak = (TextView) findViewById(R.id.textView);
-        bestStreak.setText("BEST STREAK " + idName);
+        bestStreak.setText("BEST STREAK " + savedBest);
         final ImageView dualPlayButton = (ImageView) findViewById(R.id.MAIN_DUALPLAY);
         dualPlayButton.setOnClickListener(this);
         // Clears the changing-screen mark 1000 ms after creation. Until then, onResume skips PLAY,
@@ -494,7 +470,7 @@ public class MainMenu extends h implements View.OnClickListener{
         // Must come after the click listeners are registered, because setOnClickListener makes a
         // view clickable again.
         dualPlayButton.setClickable(false);
-        MenuLogo.setClickable(false);
+        menuLogo.setClickable(false);
         playButton.setClickable(false);
         rateButton.setClickable(false);
         shareButton.setClickable(false);
@@ -565,13 +541,13 @@ public class MainMenu extends h implements View.OnClickListener{
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
                 public void run() {
-                    final ImageView MenuLogo = (ImageView) findViewById(R.id.MAIN_MENU_LOGO);
+                    final ImageView menuLogo = (ImageView) findViewById(R.id.MAIN_MENU_LOGO);
                     final ImageView playButton = (ImageView) findViewById(R.id.MAIN_PLAY_BUTTON);
                     final ImageView rateButton = (ImageView) findViewById(R.id.MAIN_RATE_BUTTON);
                     final ImageView shareButton = (ImageView) findViewById(R.id.MAIN_SHARE_BUTTON);
                     final ImageView dualPlayButton = (ImageView) findViewById(R.id.MAIN_DUALPLAY);
                     dualPlayButton.setClickable(true);
-                    MenuLogo.setClickable(true);
+                    menuLogo.setClickable(true);
                     playButton.setClickable(true);
                     rateButton.setClickable(true);
                     shareButton.setClickable(true);
