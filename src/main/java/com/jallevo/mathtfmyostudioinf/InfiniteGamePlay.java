@@ -76,9 +76,7 @@ public class InfiniteGamePlay extends h implements View.OnClickListener {
 
         // Get imagView displaying background color
         ImageView mainColorBackground = findViewById(R.id.MAIN_COLOR_BACKGROUND2);
-        String backgroundColor = GameState.backgroundColor;
-        int colorBackground = Color.parseColor("#ede6e3");
-        mainColorBackground.setBackgroundColor(colorBackground);
+        mainColorBackground.setBackgroundColor(Color.parseColor(GameState.backgroundColor));
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         // Set clickable 2 images which are delibarately set on the top and on the bottom of the image,
@@ -92,11 +90,11 @@ public class InfiniteGamePlay extends h implements View.OnClickListener {
         ImageView touchWrong = findViewById(R.id.imageView2);
         touchWrong.setOnClickListener(this);
 
-        //Get the textView infiniteModeViev for streaks number
+        //Get the textView infiniteStreaksNumber for streaks number
         TextView infiniteStreaksNumber = findViewById(R.id.INFINITE_STREAKS_NUMBER);
-        // Get the textView operationNumber_infinWitNew for displaying operation
+        // Get the textView operationNumber for displaying operation
         TextView operationNumber = findViewById(R.id.INFINITE_OPERATION_NUMBER);
-        // Get the textView operationNumber_infinWitNew for displaying result
+        // Get the textView resultNumber for displaying result
         TextView resultNumber = findViewById(R.id.INFINITE_RESULT_NUMBER);
         //Getthe textView tapToStart
         TextView tapToStart = findViewById(R.id.INFINITE_TAP_TO_START);
@@ -228,11 +226,11 @@ public class InfiniteGamePlay extends h implements View.OnClickListener {
         //Get the imageView half screen
         ImageView touchOK = findViewById(R.id.imageView);
         ImageView touchWrong = findViewById(R.id.imageView2);
-        //Get the textView infiniteModeViev for streaks number
+        //Get the textView infiniteStreaksNumber for streaks number
         TextView infiniteStreaksNumber = findViewById(R.id.INFINITE_STREAKS_NUMBER);
-        // Get the first textview  operationNumber_infin for displaying operation
+        // Get the first textview  operationNumber for displaying operation
         TextView operationNumber = findViewById(R.id.INFINITE_OPERATION_NUMBER);
-        // Get the second textview  resultNumber_infin for displaying result
+        // Get the second textview  resultNumber for displaying result
         TextView resultNumber = findViewById(R.id.INFINITE_RESULT_NUMBER);
 
         ProgressBar progressBar = findViewById(R.id.mf_progress_bar);
@@ -312,14 +310,13 @@ public class InfiniteGamePlay extends h implements View.OnClickListener {
         }
         GameState.lastClickTime = SystemClock.elapsedRealtime();
 
-        int clickOkOrWrongCaseCount;
         switch (v.getId()) {
             //User pressed tap to begin
             case R.id.INFINITE_TAP_TO_START: {
                 TextView tapToStart = findViewById(R.id.INFINITE_TAP_TO_START);
-                //Get the textView operationNumber_infin for displaying operation
+                //Get the textView operationNumber for displaying operation
                 TextView operationNumber = findViewById(R.id.INFINITE_OPERATION_NUMBER);
-                // Get the second textview  resultNumber_infin for displaying result
+                // Get the second textview  resultNumber for displaying result
                 TextView resultNumber = findViewById(R.id.INFINITE_RESULT_NUMBER);
                 ImageView touchOK = findViewById(R.id.imageView);
                 ImageView touchWrong = findViewById(R.id.imageView2);
@@ -347,15 +344,14 @@ public class InfiniteGamePlay extends h implements View.OnClickListener {
             break;
             //Clicked correct equsation
             case R.id.imageView:
-                //Get the textView infiniteModeViev for streaks number
-                TextView infiniteStreaksNumber = (TextView) findViewById(R.id.INFINITE_STREAKS_NUMBER);
+                //Get the textView infiniteStreaksNumber for streaks number
+                TextView infiniteStreaksNumber = findViewById(R.id.INFINITE_STREAKS_NUMBER);
                 // The OK image wins when the shown result equals the correct one; imageView2 below
                 // uses the opposite test.
                 if (GameState.shownResult == GameState.correctResult) {
                     //Increment Streaks number
-                    clickOkOrWrongCaseCount = 1;
                     // The streak goes up by exactly one for each correct answer.
-                    GameState.currentStreak = GameState.currentStreak + clickOkOrWrongCaseCount;
+                    GameState.currentStreak = GameState.currentStreak + 1;
                     infiniteStreaksNumber.setText(Integer.toString(GameState.currentStreak));
                     // The new question must be generated before startTimer so that the fresh 10
                     // seconds apply to it.
@@ -375,8 +371,7 @@ public class InfiniteGamePlay extends h implements View.OnClickListener {
                     //Game end unsuccessfully
                     showResult();
                 } else {
-                    clickOkOrWrongCaseCount = 1;
-                    GameState.currentStreak = GameState.currentStreak + clickOkOrWrongCaseCount;
+                    GameState.currentStreak = GameState.currentStreak + 1;
                     infiniteStreaksNumberWrong.setText(Integer.toString(GameState.currentStreak));
                     updateQuestion();
                     startTimer();
@@ -479,11 +474,11 @@ public class InfiniteGamePlay extends h implements View.OnClickListener {
     */
     public void updateQuestion() {
 
-        // Get the first textview  operationNumber_infin for displaying operation
-        TextView operationNumber_infinWitNew = findViewById(R.id.INFINITE_OPERATION_NUMBER);
+        // Get the first textview  operationNumber for displaying operation
+        TextView operationNumber = findViewById(R.id.INFINITE_OPERATION_NUMBER);
         // Dynamic change of textview
-        // Get the second textview  resultNumber_infin for displaying result
-        TextView resultNumber_infinWitNew = findViewById(R.id.INFINITE_RESULT_NUMBER);
+        // Get the second textview  resultNumber for displaying result
+        TextView resultNumber = findViewById(R.id.INFINITE_RESULT_NUMBER);
         // This must run before the fields below are read, because it sets operandA, operator,
         // operandB and shownResult.
         GameState.generateQuestion();
@@ -492,10 +487,10 @@ public class InfiniteGamePlay extends h implements View.OnClickListener {
         String space = "  ";
         // Two spaces on each side of the operator, so operandA 7, operator + and operandB 5 show
         // as "7  +  5".
-        operationNumber_infinWitNew.setText(GameState.operandA + space + GameState.operator + space + GameState.operandB);
+        operationNumber.setText(GameState.operandA + space + GameState.operator + space + GameState.operandB);
 
         //Updating result
-        resultNumber_infinWitNew.setText(Integer.toString(GameState.shownResult));
+        resultNumber.setText(Integer.toString(GameState.shownResult));
 
     }
 
