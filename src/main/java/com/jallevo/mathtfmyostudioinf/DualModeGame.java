@@ -54,7 +54,7 @@ public class DualModeGame extends h implements View.OnClickListener{
 
         b.b.k.k.i.y0(this, new c_2() {
             @Override
-            public void a(b_2 adValue) {
+            public void a(b_2 initializationStatus) {
             }
         });
         interstitialAd = new k(this);
@@ -62,10 +62,7 @@ public class DualModeGame extends h implements View.OnClickListener{
 
         interstitialAd.b(new c.c.b.a.a.e(new c.c.b.a.a.e.a_2()));
         ImageView backgrounds = (ImageView) findViewById(R.id.MAIN_COLOR_BACKGROUND3);
-
-        String successorc;
-        successorc = GameState.backgroundColor;
-        backgrounds.setBackgroundColor(Color.parseColor("#ede6e3"));
+        backgrounds.setBackgroundColor(Color.parseColor(GameState.backgroundColor));
 
         // The layout is built for portrait, and both players share one screen.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -79,7 +76,7 @@ public class DualModeGame extends h implements View.OnClickListener{
             public void run() {
                 GameState.screenTransition = 0;
             }
-        }, 1 * 1000);
+        }, 1000);
 
 
         ImageView trueop2 = (ImageView) findViewById(R.id.trueop2);
@@ -122,10 +119,8 @@ public class DualModeGame extends h implements View.OnClickListener{
         countdownbtnop2.setOnClickListener(this);
         TextView tapup = (TextView) findViewById(R.id.TAP_TO_START1);
         TextView tapdown = (TextView) findViewById(R.id.TAP_TO_START2);
-        String tup = "TAP TO START";
-        tapup.setText(tup);
-        String tdown = "TAP TO START";
-        tapdown.setText(tdown);
+        tapup.setText("TAP TO START");
+        tapdown.setText("TAP TO START");
 
         tapup.setVisibility(android.view.View.VISIBLE);
         tapdown.setVisibility(android.view.View.VISIBLE);
@@ -162,29 +157,18 @@ public class DualModeGame extends h implements View.OnClickListener{
 
                     GameState.screenTransition = 1;
 
-                    ImageView trueop = (ImageView) findViewById(R.id.trueop2);
-                    ImageView trueop1 = (ImageView) findViewById(R.id.trueop1);
-                    ImageView falseop = (ImageView) findViewById(R.id.falseop2);
-                    ImageView falseop2 = (ImageView) findViewById(R.id.falseop1);
-                    TextView operationop = (TextView) findViewById(R.id.operationop2);
-                    TextView operationop1 = (TextView) findViewById(R.id.operationop1);
-                    TextView resultop = (TextView) findViewById(R.id.resultop2);
-                    TextView resultop1 = (TextView) findViewById(R.id.resultop1);
                     ImageView replaybutton = (ImageView) findViewById(R.id.ReplayBUTTON);
-                    TextView countdownbtnop2 = (TextView) findViewById(R.id.textView2);
                     TextView tapup = (TextView) findViewById(R.id.TAP_TO_START1);
                     TextView tapdown = (TextView) findViewById(R.id.TAP_TO_START2);
-                    ImageView soundon = (ImageView) findViewById(R.id.SOUND_OFF);
-                    soundon.setVisibility(android.view.View.INVISIBLE);
+                    ImageView soundoff = (ImageView) findViewById(R.id.SOUND_OFF);
+                    soundoff.setVisibility(android.view.View.INVISIBLE);
                     ImageView tomenu = (ImageView) findViewById(R.id.TOMENU);
                     tomenu.setVisibility(android.view.View.INVISIBLE);
-                    ImageView soundoff = (ImageView) findViewById(R.id.SOUND_ON);
-                    soundoff.setVisibility(android.view.View.INVISIBLE);
+                    ImageView soundon = (ImageView) findViewById(R.id.SOUND_ON);
+                    soundon.setVisibility(android.view.View.INVISIBLE);
                     replaybutton.setVisibility(android.view.View.INVISIBLE);
-                    String tup = "TAP TO START";
-                    tapup.setText(tup);
-                    String tdown = "TAP TO START";
-                    tapdown.setText(tdown);
+                    tapup.setText("TAP TO START");
+                    tapdown.setText("TAP TO START");
                     GameState.gameActive = 0;
                     // Replay starts a new instance of this same activity. finish() closes the old
                     // one, so instances don't pile up on the back stack.
@@ -234,7 +218,7 @@ public class DualModeGame extends h implements View.OnClickListener{
                                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY			);
                 }
-            }, 1 * 1000);
+            }, 1000);
         }
 
     }
@@ -337,16 +321,16 @@ public class DualModeGame extends h implements View.OnClickListener{
                 TextView operationop1 = (TextView) findViewById(R.id.operationop1);
                 TextView resultop = (TextView) findViewById(R.id.resultop2);
                 TextView resultop1 = (TextView) findViewById(R.id.resultop1);
-                ProgressBar mProgrssopas2 = (ProgressBar) findViewById(R.id.mf_progress_barop2);
-                ProgressBar mProgrssopas1 = (ProgressBar) findViewById(R.id.mf_progress_barop1);
+                ProgressBar rightProgressBar = (ProgressBar) findViewById(R.id.mf_progress_barop2);
+                ProgressBar leftProgressBar = (ProgressBar) findViewById(R.id.mf_progress_barop1);
                 TextView countdownbtnop2 = (TextView) findViewById(R.id.textView2);
                 TextView tapup = (TextView) findViewById(R.id.TAP_TO_START1);
                 TextView tapdown = (TextView) findViewById(R.id.TAP_TO_START2);
                 countdownbtnop2.setVisibility(android.view.View.INVISIBLE);
                 tapup.setVisibility(android.view.View.INVISIBLE);
                 tapdown.setVisibility(android.view.View.INVISIBLE);
-                mProgrssopas2.setVisibility(android.view.View.VISIBLE);
-                mProgrssopas1.setVisibility(android.view.View.VISIBLE);
+                rightProgressBar.setVisibility(android.view.View.VISIBLE);
+                leftProgressBar.setVisibility(android.view.View.VISIBLE);
                 operationop.setVisibility(android.view.View.VISIBLE);
                 operationop1.setVisibility(android.view.View.VISIBLE);
                 resultop.setVisibility(android.view.View.VISIBLE);
@@ -428,24 +412,15 @@ public class DualModeGame extends h implements View.OnClickListener{
                     // replaced.
                     GameState.screenTransition = 1;
 
-                    ImageView trueop = (ImageView) findViewById(R.id.trueop2);
-                    ImageView trueop1 = (ImageView) findViewById(R.id.trueop1);
-                    ImageView falseop = (ImageView) findViewById(R.id.falseop2);
-                    ImageView falseop2 = (ImageView) findViewById(R.id.falseop1);
-                    TextView operationop = (TextView) findViewById(R.id.operationop2);
-                    TextView operationop1 = (TextView) findViewById(R.id.operationop1);
-                    TextView resultop = (TextView) findViewById(R.id.resultop2);
-                    TextView resultop1 = (TextView) findViewById(R.id.resultop1);
                     ImageView replaybutton = (ImageView) findViewById(R.id.ReplayBUTTON);
-                    TextView countdownbtnop2 = (TextView) findViewById(R.id.textView2);
                     TextView tapup = (TextView) findViewById(R.id.TAP_TO_START1);
                     TextView tapdown = (TextView) findViewById(R.id.TAP_TO_START2);
-                    ImageView soundon = (ImageView) findViewById(R.id.SOUND_OFF);
-                    soundon.setVisibility(android.view.View.INVISIBLE);
+                    ImageView soundoff = (ImageView) findViewById(R.id.SOUND_OFF);
+                    soundoff.setVisibility(android.view.View.INVISIBLE);
                     ImageView tomenu = (ImageView) findViewById(R.id.TOMENU);
                     tomenu.setVisibility(android.view.View.INVISIBLE);
-                    ImageView soundoff = (ImageView) findViewById(R.id.SOUND_ON);
-                    soundoff.setVisibility(android.view.View.INVISIBLE);
+                    ImageView soundon = (ImageView) findViewById(R.id.SOUND_ON);
+                    soundon.setVisibility(android.view.View.INVISIBLE);
                     replaybutton.setVisibility(android.view.View.INVISIBLE);
                     tapup.setText("TAP TO START");
                     tapdown.setText("TAP TO START");
